@@ -122,7 +122,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
                         switch(item.getItemId()) {
                             case R.id.home:
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
                                 break;
 
                             case R.id.about:
@@ -151,7 +151,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                     startActivity(Intent.createChooser(shareIntent, "choose one"));
                                 } catch (Exception e) {
                                 }
-                                drawerLayout.b();
+                                drawerLayout.closeDrawers();
                                 break;
                             case R.id.pri:
                                 Intent intObj3 = new Intent(Intent.ACTION_VIEW, Uri
@@ -164,35 +164,25 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
 
-        navigationView.b(0);
+        navigationView.getHeaderView(0);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
         };
-        drawerLayout.a(actionBarDrawerToggle);
-
-        actionBarDrawerToggle.a(actionBarDrawerToggle.b.e(GravityCompat.START) ? 1.0F : 0.0F);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         // Sync the drawer indicator with the current drawer state
-        if (actionBarDrawerToggle.e) {
-            b.b.m.a.d_2 actionBarDrawable = actionBarDrawerToggle.c;
-            int contentDescRes = actionBarDrawerToggle.b.e(GravityCompat.START) ? actionBarDrawerToggle.g : actionBarDrawerToggle.f;
-            if (!actionBarDrawerToggle.i && !actionBarDrawerToggle.a.b()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                actionBarDrawerToggle.i = true;
-            }
-            actionBarDrawerToggle.a.a(actionBarDrawable, contentDescRes);
-        }
+        actionBarDrawerToggle.syncState();
 
     }
     @Override
@@ -367,7 +357,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public static void notifyDelegate(StartActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public static void showExitDialogFor(StartActivity startActivity) {
