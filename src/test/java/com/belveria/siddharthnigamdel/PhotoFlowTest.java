@@ -60,7 +60,7 @@ public class PhotoFlowTest {
         return out.toByteArray();
     }
 
-    /** Saved creations named 0.png, 1.png, …, as MainActivity leaves them. */
+    /** Saved creations 0.png, 1.png, … in the creations folder, in the screens' order. */
     static File[] creations(int count) throws Exception {
         for (int i = 0; i < count; i++) {
             try (FileOutputStream out = new FileOutputStream(

@@ -49,7 +49,7 @@ public class StartActivityTest {
 
     static String next(StartActivity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test
