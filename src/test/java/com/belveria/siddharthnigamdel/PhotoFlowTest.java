@@ -168,12 +168,12 @@ public class PhotoFlowTest {
         SlideActivity activity = Robolectric.buildActivity(SlideActivity.class,
                 new Intent().putExtra("pos", 1).putExtra("path", files[1].getPath())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, SlideActivity.viewPager.getCurrentItem());
-        assertEquals(3, SlideActivity.viewPager.getAdapter().getCount());
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.bannerLayout.getVisibility());
         assertEquals(View.GONE, activity.statusLabel.getVisibility());
 
-        SlideActivity.viewPager.setCurrentItem(2);
+        activity.viewPager.setCurrentItem(2);
         assertEquals(contentUri(files[2]), shared(activity, activity.instagramLayout, "com.instagram.android"));
     }
 }

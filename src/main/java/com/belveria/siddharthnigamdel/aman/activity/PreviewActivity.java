@@ -128,10 +128,10 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
             targetedShareIntents.add(targetedShare);
         }
 
-        Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share Picture");
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
-
         try {
+            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share Picture");
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
+
             startActivity(chooserIntent);
 
         } catch (Exception e) {

@@ -50,13 +50,13 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
 
     public ImageView saveButton, cancelButton;
     /**
-     * Static, so position and viewPager are shared by every instance of this activity and keep
-     * their values until overwritten.
+     * Static, so position is shared by every instance of this activity and keeps its value until
+     * overwritten.
      */
     public static int position;
     public List<String> imagePaths;
 
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
 
     public AdView adView;
     public  TextView statusLabel;
@@ -181,9 +181,9 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
             targetedShare.setPackage(packageName);
             targetedShareIntents.add(targetedShare);
         }
-        Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share Picture");
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
         try {
+            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Share Picture");
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
             startActivity(chooserIntent);
         } catch (Exception e) {
             Toast.makeText(SlideActivity.this,
@@ -221,6 +221,8 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
     public void onClick(View v) {
         if (v == saveButton || v == cancelButton) {
             finish();
+        } else if (imagePaths.isEmpty()) {
+            // With no saved creation there is no page to share.
         } else if (v == facebookLayout) {
             // The file comes from the pager's current item, so a share always uses the visible
             // page rather than the page the screen opened on.

@@ -215,6 +215,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             adView.destroy();
             adView = null;
         }
+        if(interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // Both references are dropped so the static AdHelper field does not keep this activity's
         // ad after it is destroyed.
         AdHelper.interstitialAd = null;
