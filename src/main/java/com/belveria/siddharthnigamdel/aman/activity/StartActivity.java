@@ -125,8 +125,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 break;
 
                             case R.id.about:
-                                Intent intObj4 = new Intent(StartActivity.this, Activitybout.class);
-                                startActivity(intObj4);
+                                Intent aboutIntent = new Intent(StartActivity.this, Activitybout.class);
+                                startActivity(aboutIntent);
                                 break;
                             case R.id.more:
                                 try {
@@ -153,9 +153,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 drawerLayout.closeDrawers();
                                 break;
                             case R.id.pri:
-                                Intent intObj3 = new Intent(Intent.ACTION_VIEW, Uri
+                                Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri
                                         .parse("https://privacy.example/home"));
-                                startActivity(intObj3);
+                                startActivity(privacyIntent);
                                 break;
                         }
                         // Returning true marks the tapped item as selected in the NavigationView.
@@ -245,8 +245,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Full-screen, non-cancelable thank-you screen shown on exit. After 2000 ms it calls
-     * notifyDelegate, finishes the activity and dismisses the dialog. An exception in that step is
-     * only printed.
+     * superOnBackPressed, finishes the activity and dismisses the dialog. An exception in that
+     * step is only printed.
      */
     public final void showThankYouDialog() {
 
@@ -270,7 +270,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void run() {
                 try {
-                    notifyDelegate(StartActivity.this);
+                    superOnBackPressed(StartActivity.this);
                     finish();
                     dialog.dismiss();
 
@@ -306,27 +306,27 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 AdHelper.interstitialAd.setAdListener(new InterstitialAdListener() {
 
                     @Override
-                    public void onError(Ad arg0, AdError arg1) {
+                    public void onError(Ad ad, AdError adError) {
                         showExitDialogFor(StartActivity.this);
                     }
 
                     @Override
-                    public void onAdClicked(Ad arg0) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void onAdLoaded(Ad arg0) {
+                    public void onAdLoaded(Ad ad) {
 
                     }
 
                     @Override
-                    public void onInterstitialDisplayed(Ad arg0) {
+                    public void onInterstitialDisplayed(Ad ad) {
 
                     }
 
                     @Override
-                    public void onInterstitialDismissed(Ad arg0) {
+                    public void onInterstitialDismissed(Ad ad) {
                         showExitDialogFor(StartActivity.this);
                     }
 
@@ -358,7 +358,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public static void notifyDelegate(StartActivity activity) {
+    public static void superOnBackPressed(StartActivity activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
@@ -442,9 +442,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Static helper used by the ad callbacks; it forwards to openMainActivity on the given
      * instance.
      */
-    public static void openMainActivityFor(StartActivity StartActivity) {
+    public static void openMainActivityFor(StartActivity activity) {
 
-        StartActivity.openMainActivity();
+        activity.openMainActivity();
     }
 
 }
