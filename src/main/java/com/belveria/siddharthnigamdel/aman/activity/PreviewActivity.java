@@ -48,7 +48,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
-        thumbnailView = (ImageView) findViewById(R.id.thumbnail);
+        thumbnailView = findViewById(R.id.thumbnail);
 
         // Get extras from intent
         Bundle bundle = getIntent().getExtras();
@@ -63,9 +63,9 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
         }
 
         // Get Layouts
-        saveButton = (ImageView) findViewById(R.id.imgSave);
-        cancelButton = (ImageView) findViewById(R.id.imgCancel);
-        titleView = (TextView) findViewById(R.id.textView);
+        saveButton = findViewById(R.id.imgSave);
+        cancelButton = findViewById(R.id.imgCancel);
+        titleView = findViewById(R.id.textView);
         titleView.setText(getString(R.string.app_name));
 
 
@@ -77,11 +77,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
 
 
         // Get Layouts
-        facebookLayout = (LinearLayout) findViewById(R.id.llyFb);
-        whatsAppLayout = (LinearLayout) findViewById(R.id.llyWhatsApp);
-        hikeLayout = (LinearLayout) findViewById(R.id.llyHike);
-        instagramLayout = (LinearLayout) findViewById(R.id.llyInstagram);
-        moreLayout = (LinearLayout) findViewById(R.id.llyMore);
+        facebookLayout = findViewById(R.id.llyFb);
+        whatsAppLayout = findViewById(R.id.llyWhatsApp);
+        hikeLayout = findViewById(R.id.llyHike);
+        instagramLayout = findViewById(R.id.llyInstagram);
+        moreLayout = findViewById(R.id.llyMore);
 
         // Set click listener
         facebookLayout.setOnClickListener(this);

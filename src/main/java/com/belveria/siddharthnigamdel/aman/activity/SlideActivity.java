@@ -75,9 +75,9 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
             imagePath=bundle.getString("path");
         }
 
-        saveButton = (ImageView) findViewById(R.id.imgSave);
-        cancelButton = (ImageView) findViewById(R.id.imgCancel);
-        titleView = (TextView) findViewById(R.id.textView);
+        saveButton = findViewById(R.id.imgSave);
+        cancelButton = findViewById(R.id.imgCancel);
+        titleView = findViewById(R.id.textView);
         titleView.setText(getString(R.string.app_name));
 
         // Set click listener
@@ -86,11 +86,11 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
         saveButton.setVisibility(View.GONE);
 
         // Get Layouts
-        facebookLayout = (LinearLayout) findViewById(R.id.llyFb);
-        whatsAppLayout = (LinearLayout) findViewById(R.id.llyWhatsApp);
-        hikeLayout = (LinearLayout) findViewById(R.id.llyHike);
-        instagramLayout = (LinearLayout) findViewById(R.id.llyInstagram);
-        moreLayout = (LinearLayout) findViewById(R.id.llyMore);
+        facebookLayout = findViewById(R.id.llyFb);
+        whatsAppLayout = findViewById(R.id.llyWhatsApp);
+        hikeLayout = findViewById(R.id.llyHike);
+        instagramLayout = findViewById(R.id.llyInstagram);
+        moreLayout = findViewById(R.id.llyMore);
 
         // Set click listener
         facebookLayout.setOnClickListener(this);
@@ -124,10 +124,10 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
             Log.d("===Exp",e.toString());
         }
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new ImagePagerAdapter(this,imagePaths));
 
-        CircleIndicator indicator =(CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
         // This comes after setAdapter so ViewPager can clamp an out-of-range "pos" to the last
         // page. A missing "pos" extra reads as 0.
@@ -138,8 +138,8 @@ public class SlideActivity extends Activity implements View.OnClickListener,AdLi
         // callbacks.
         if(AdHelper.canShowAds(SlideActivity.this))
         {
-            statusLabel = (TextView) findViewById(R.id.bannerStatusLabel);
-            bannerLayout = (LinearLayout) findViewById(R.id.mainLayoutTop);
+            statusLabel = findViewById(R.id.bannerStatusLabel);
+            bannerLayout = findViewById(R.id.mainLayoutTop);
             if(adView != null) {
                 adView.destroy();
                 adView = null;

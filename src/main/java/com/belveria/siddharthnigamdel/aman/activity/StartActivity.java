@@ -75,13 +75,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         }
         // Load main menu buttons
-        startButton = (Button) findViewById(R.id.llyStart);
+        startButton = findViewById(R.id.llyStart);
         startButton.setOnClickListener(this);
 
-        galleryButton = (Button) findViewById(R.id.llyGallery);
+        galleryButton = findViewById(R.id.llyGallery);
         galleryButton.setOnClickListener(this);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setupNavigationDrawer();
 
@@ -90,8 +90,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // needs ads enabled.
         if(AdHelper.canShowAds(StartActivity.this))
         {
-            statusLabel = (TextView) findViewById(R.id.bannerStatusLabel);
-            bannerLayout = (LinearLayout) findViewById(R.id.mainLayoutTop);
+            statusLabel = findViewById(R.id.bannerStatusLabel);
+            bannerLayout = findViewById(R.id.mainLayoutTop);
             if(adView != null) {
                 adView.destroy();
                 adView = null;
@@ -110,7 +110,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * This method will handle navigation and toggle icon setup as per our requirement.
      */
     public void setupNavigationDrawer() {
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         // The listener reads drawerLayout, which is assigned further down. That works because the
         // listener only runs on a later item tap, after this method has returned.
@@ -165,7 +165,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         navigationView.getHeaderView(0);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
@@ -255,7 +255,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         dialog.setContentView(R.layout.fullscreen_dialog);
         dialog.setCancelable(false);
 
-        LinearLayout llyThanks = (LinearLayout) dialog
+        LinearLayout llyThanks = dialog
                 .findViewById(R.id.thank_you);
 
         // Load animation
